@@ -28,7 +28,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
- * Set false in onPause and true at the end of onResume, so onResume calls jump only when the
+ * Set true in onPause and at the end of onResume, so onResume calls jump only when the
  * activity comes back after a pause.
  */
 public class MainActivity extends AppActivity {
@@ -114,7 +114,7 @@ public class MainActivity extends AppActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        canJump = false;
+        canJump = true;
     }
 
     @Override

@@ -1,0 +1,5 @@
+package com.zalvaza.bridge.listener;
+
+public interface JSEvalCallback {
+    void onCallJS(String jsCode);
+}
