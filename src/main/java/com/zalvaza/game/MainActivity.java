@@ -206,7 +206,7 @@ public class MainActivity extends AppActivity {
             }
 
             @Override
-            public void onSplashAdLoadError(int p1, String p2) {
+            public void onSplashAdLoadError(int code, String message) {
                 // On a load error the game starts straight away without a splash.
                 jump();
             }
@@ -222,7 +222,7 @@ public class MainActivity extends AppActivity {
             public void onSplashAdShow() {}
 
             @Override
-            public void onSplashAdShowError(int p1, String p2) {
+            public void onSplashAdShowError(int code, String message) {
                 jump();
             }
 
