@@ -132,7 +132,7 @@ public class MainActivity extends AppActivity {
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<String>();
         // READ_PHONE_STATE is not requested at all on API 29 and above.
-        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= 29)) {
+        if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
             lackedPermission.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
