@@ -23,7 +23,7 @@ public class ZTSdk {
         }
     }
     public static void onPageStart(Context context, String pageName) {
-        // Forwards to TCAgent only while a.a is true. initSdk is the shown place that sets it.
+        // Forwards to TCAgent only while a.a is true. Only initSdk sets it.
         if (a.a) {
             TCAgent.onPageStart(context, pageName);
         }
